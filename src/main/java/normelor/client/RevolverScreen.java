@@ -1,0 +1,42 @@
+package normelor.client;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Inventory;
+
+import normelor.Revolver;
+
+import tc4revival.client.LegacyGui;
+
+public final class RevolverScreen extends AbstractContainerScreen<Revolver.Menu> {
+    private static final ResourceLocation TEXTURE = new ResourceLocation("thaumicbases", "textures/gui/revolver.png");
+
+    public RevolverScreen(Revolver.Menu menu, Inventory inventory, Component title) {
+        super(menu, inventory, title);
+    }
+
+    @Override
+    protected void m_7286_(GuiGraphics graphics, float partial, int mouseX, int mouseY) {
+        // Covers the whole f_97726_ by f_97727_ region, copied from the texture's top-left corner
+        // to f_97735_, f_97736_.
+        LegacyGui.blit(graphics, TEXTURE, f_97735_, f_97736_, 0, 0, f_97726_, f_97727_);
+    }
+
+    @Override
+    protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
+        // Marks gunSlot with the 16x16 tile at u 240, v 0, spaced 18 pixels per slot; gunSlot 2
+        // lands at x 44.
+        LegacyGui.blit(graphics, TEXTURE, 8 + f_97732_.gunSlot * 18, 142, 240, 0, 16, 16);
+    }
+
+    @Override
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partial) {
+        // m_280273_ runs before the superclass call and m_280072_ after it, so each one's output
+        // lies beneath or over it.
+        m_280273_(graphics);
+        super.m_88315_(graphics, mouseX, mouseY, partial);
+        m_280072_(graphics, mouseX, mouseY);
+    }
+}
