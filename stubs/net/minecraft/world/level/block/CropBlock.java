@@ -39,12 +39,6 @@ public class CropBlock extends BushBlock implements BonemealableBlock {
         return crowded ? speed / 2 : speed;
     }
 
-    @Override public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-        int age = m_52305_(state);
-        if (age < 7 && level.m_45524_(pos, 0) >= 9 && random.m_188503_((int) (25.0F / m_52272_(this, level, pos)) + 1) == 0)
-            level.m_7731_(pos, m_52289_(age + 1), 2);
-    }
-
     @Override public boolean m_7370_(LevelReader level, BlockPos pos, BlockState state, boolean client) { return m_52305_(state) < 7; }
     @Override public boolean m_214167_(Level level, RandomSource random, BlockPos pos, BlockState state) { return true; }
     @Override public void m_214148_(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
