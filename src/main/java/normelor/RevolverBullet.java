@@ -1,5 +1,7 @@
 package normelor;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -22,6 +24,8 @@ public final class RevolverBullet extends Entity {
     private UUID shooter;
     private ItemStack gun = ItemStack.f_41583_;
     private int age;
+    /** A bullet that flies on after a hit never hits the same target twice. */
+    private final Set<UUID> struck = new HashSet<>();
 
     public RevolverBullet(EntityType<? extends RevolverBullet> type, Level level) {
         super(type, level);
@@ -65,7 +69,7 @@ public final class RevolverBullet extends Entity {
             Vec3 at = from.m_82549_(step.m_82490_((double) i / parts));
             m_6034_(at.f_82479_, at.f_82480_, at.f_82481_);
             for (Entity entity : level.m_45933_(this, m_20191_())) {
-                if (entity instanceof LivingEntity target && entity != player && target.m_6084_() && hit(target, player)) {
+                if (entity instanceof LivingEntity target && entity != player && target.m_6084_() && struck.add(target.m_20148_()) && hit(target, player)) {
                     m_146870_();
                     return;
                 }

@@ -54,7 +54,7 @@ class ResourcesTest {
     /** Runs main in its own JVM in dir with argument m.txt. */
     static int java(Path dir, String classPath, String main) throws Exception {
         return new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true", "-cp", classPath, main, "m.txt")
-                .directory(dir.toFile()).inheritIO().start().waitFor();
+                .directory(dir.toFile()).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
     }
 
     static String text(Map<ResourceLocation, byte[]> files, String path) {

@@ -82,8 +82,8 @@ class RevolverTest {
         var primal = gun("primal", 1);
         assertEquals(20, shoot(g, primal, true).m_21223_());
         assertEquals(0, Revolver.shots(primal));
-        // The behavior passes walls and flies on; silver doubles between its hooks.
-        assertTrue(shoot(g, gun("accuracy", 3), true).m_21223_() < 20);
+        // The behavior passes walls and flies on, hitting each target once; silver doubles between its hooks.
+        assertEquals(20 - 7, shoot(g, gun("accuracy", 3), true).m_21223_());
         assertEquals(1, bullets(g));
         var zombie = EntityType.ZOMBIE.m_20615_(g.level);
         assertFalse(new RevolverBullet(g.level, g.player, gun("silver", 1, "accuracy", 1)).hit(zombie, g.player));
