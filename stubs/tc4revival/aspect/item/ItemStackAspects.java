@@ -3,12 +3,19 @@ package tc4revival.aspect.item;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -36,6 +43,18 @@ public final class ItemStackAspects {
     }
 
     public static void clear() { BY_ITEM.clear(); }
+
+    /** Reloads the table from every item_aspects file of the server data, bottom pack first. */
+    public static final PreparableReloadListener RELOAD = manager -> {
+        clear();
+        manager.listResources("item_aspects", (id, file) -> {
+            try (var in = file.m_247737_()) {
+                load(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    };
 
     /** A copy of the item's aspects; empty for an empty stack or an item without any. */
     public static Optional<AspectAmounts> resolve(ItemStack stack) {

@@ -113,7 +113,7 @@ public class BraceletRenderer extends BlockEntityWithoutLevelRenderer {
             pose.m_85849_();
         }
     }
-    private static void vertex(VertexConsumer consumer, PoseStack pose,
+    static void vertex(VertexConsumer consumer, PoseStack pose,
                                ObjMesh.Vertex vertex, int light, int overlay) {
         var p = vertex.position(); var n = vertex.normal(); var uv = vertex.uv();
         // Vertex colour is always opaque white (255 on every channel). The tint comes only from

@@ -75,13 +75,10 @@ public class RevolverRenderer extends BlockEntityWithoutLevelRenderer {
             VertexConsumer consumer = sources.m_6299_(RenderType.m_110458_(texture(stack, group.getKey())));
             // Each triangle is sent as a quad with its last corner repeated.
             for (var triangle : group.getValue()) {
-                for (var vertex : new ObjMesh.Vertex[]{triangle.a(), triangle.b(), triangle.c(), triangle.c()}) {
-                    var p = vertex.position();
-                    var n = vertex.normal();
-                    consumer.m_252986_(pose.m_85850_().m_252922_(), p.x(), p.y(), p.z()).m_6122_(255, 255, 255, 255)
-                            .m_7421_(vertex.uv().u(), vertex.uv().v()).m_86008_(overlay).m_85969_(light)
-                            .m_252939_(pose.m_85850_().m_252943_(), n.x(), n.y(), n.z()).m_5752_();
-                }
+                BraceletRenderer.vertex(consumer, pose, triangle.a(), light, overlay);
+                BraceletRenderer.vertex(consumer, pose, triangle.b(), light, overlay);
+                BraceletRenderer.vertex(consumer, pose, triangle.c(), light, overlay);
+                BraceletRenderer.vertex(consumer, pose, triangle.c(), light, overlay);
             }
         }
         pose.m_85849_();

@@ -7,7 +7,6 @@
 package net.minecraftforge.fml.loading;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,13 +21,13 @@ import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.PathPackResources;
 import net.minecraft.server.packs.repository.Pack;
-import net.minecraft.server.packs.resources.IoSupplier;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AddPackFindersEvent;
+import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -125,8 +124,7 @@ public final class StandInLauncher {
 
     /**
      * Asks the mods for packs of one type, then builds that type's resources from the mods' own
-     * files under the packs found. Server data feeds the aspect rows; client resources run the
-     * client reload listeners.
+     * files under the packs found. Each side then runs its reload listeners.
      */
     public void findPacks(PackType type) {
         List<Pack> found = new ArrayList<>();
@@ -138,23 +136,14 @@ public final class StandInLauncher {
         ResourceManager manager = new ResourceManager(type, stack);
         if (type == PackType.SERVER_DATA) {
             serverData = manager;
-            for (PackResources pack : stack) {
-                for (String namespace : pack.m_5698_(type)) pack.m_8031_(type, namespace, "item_aspects", (id, supplier) -> feedAspects(supplier));
-            }
+            var listeners = new AddReloadListenerEvent();
+            MinecraftForge.EVENT_BUS.post(listeners);
+            listeners.listeners.forEach(listener -> listener.reload(manager));
         } else {
             clientResources = manager;
             var listeners = new RegisterClientReloadListenersEvent();
             postAll(listeners);
             listeners.listeners.forEach(listener -> listener.reload(manager));
-        }
-    }
-
-    private static void feedAspects(IoSupplier<InputStream> supplier) {
-        try (var in = supplier.m_247737_()) {
-            tc4revival.aspect.item.ItemStackAspects.load(com.google.gson.JsonParser.parseReader(
-                    new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 

@@ -30,6 +30,12 @@ public class ResourceManager {
         return null;
     }
 
+    /** Every file under folder in every namespace, pack by pack from the bottom one up. */
+    public void listResources(String folder, PackResources.ResourceOutput output) {
+        for (PackResources pack : packs)
+            for (String namespace : pack.m_5698_(type)) pack.m_8031_(type, namespace, folder, output);
+    }
+
     public BufferedReader m_215597_(ResourceLocation location) throws IOException {
         var supplier = find(location);
         if (supplier == null) throw new FileNotFoundException(location.toString());
