@@ -8,6 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoublePlantBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
@@ -56,6 +57,8 @@ public final class GolemCrops {
                 // block entity they are computed from.
                 ArrayList<ItemStack> drops = new ArrayList<>(Block.m_49874_(original, level, pos, level.m_7702_(pos), context.player(), ItemStack.f_41583_));
                 if (doublePlant) drops.addAll(Block.m_49874_(level.m_8055_(pos.m_7494_()), level, pos.m_7494_(), level.m_7702_(pos.m_7494_()), context.player(), ItemStack.f_41583_));
+                // The upper half goes first, quietly, so the lower half's break does not drop it again.
+                if (doublePlant) level.m_7731_(pos.m_7494_(), Blocks.f_50016_.m_49966_(), 2 | 16);
                 // If the break fails, the gathered drops are discarded and nothing spawns.
                 if (!context.breakBlock(pos, false)) return false;
                 if (context.replant() && seed != null) {

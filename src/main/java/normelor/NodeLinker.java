@@ -1,5 +1,7 @@
 package normelor;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
@@ -22,7 +24,8 @@ import thaumcraft.api.wands.IWandable;
 
 /**
  * Sits on an aura node and draws from the node under a donor linker. A wand used on one linker
- * and then on another makes the first the second's donor; a donor has no donor of its own.
+ * and then on another makes the first the second's donor; a donor that has a donor of its own
+ * gives nothing.
  */
 public final class NodeLinker extends BlockEntity implements IWandable {
     /** The wand remembers the first linker it was used on under this key. */
@@ -52,6 +55,7 @@ public final class NodeLinker extends BlockEntity implements IWandable {
         to.aspects().add(aspect, 1);
         from.m_6596_();
         to.m_6596_();
+        for (BlockPos node : List.of(linker.donor.m_7495_(), pos.m_7495_())) level.m_7260_(node, level.m_8055_(node), level.m_8055_(node), 3);
     }
 
     @Override
@@ -65,7 +69,8 @@ public final class NodeLinker extends BlockEntity implements IWandable {
         }
         BlockPos source = BlockPos.m_122022_(tag.m_128454_(SOURCE));
         tag.m_128473_(SOURCE);
-        // The donor must be another linker that draws from no one, and this one may not be a donor.
+        // The donor must be another linker that draws from no one. This one may already be a donor:
+        // the linkers drawing from it then get nothing, as the tick takes only from a donor without one.
         if (source.equals(f_58858_) || !(f_58857_.m_7702_(source) instanceof NodeLinker other) || other.donor != null) return InteractionResult.FAIL;
         donor = source;
         clock = 0;

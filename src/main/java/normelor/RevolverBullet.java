@@ -44,10 +44,7 @@ public final class RevolverBullet extends Entity {
     }
 
     private Player shooter() {
-        for (Player player : m_9236_().m_45976_(Player.class, m_20191_().m_82377_(256, 256, 256))) {
-            if (player.m_20148_().equals(shooter)) return player;
-        }
-        return null;
+        return m_9236_().m_46003_(shooter);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class TobaccoItems {
         }
 
         @Override
-        public void smoke(ServerPlayer player, ItemStack dose, ItemStack pipe, boolean silverwood) {
+        public void smoke(ServerPlayer player, ItemStack pipe, ItemStack dose, boolean silverwood) {
             RandomSource random = player.m_217043_();
             switch (kind) {
                 case "pile" -> { if (random.m_188501_() <= (silverwood ? 0.3f : 0.1f)) temporaryWarp(player, -1); }
@@ -161,7 +161,7 @@ public final class TobaccoItems {
                 // smoke runs before the dose shrinks, so it sees the stack unchanged.
                 ItemStack dose = find(player);
                 if (!dose.m_41619_() && dose.m_41720_() instanceof Tobacco tobacco) {
-                    tobacco.smoke(player, dose, stack, silverwood);
+                    tobacco.smoke(player, stack, dose, silverwood);
                     dose.m_41774_(1);
                     Vec3 position = entity.m_146892_().m_82549_(entity.m_20154_().m_82490_(0.2));
                     player.m_284548_().m_8767_(silverwood ? ParticleTypes.f_123759_ : ParticleTypes.f_123762_, position.f_82479_, position.f_82480_, position.f_82481_, 100, 0.03, 0.03, 0.03, 0.03);

@@ -132,6 +132,11 @@ class ClientTest {
         anvil.m_41698_("BlockStateTag").m_128359_("damage", "2");
         assertEquals(2, ItemProperties.m_117829_(anvil.m_41720_(), new ResourceLocation("thaumicbases", "anvil_damage")).m_142187_(anvil, null, null, 0));
 
+        // The revolver fills the GUI slot, centred: its larger side spans 0.08 to 0.92.
+        item("revolver");
+        var x = builder.positions.stream().mapToDouble(v -> v.x).summaryStatistics();
+        var y = builder.positions.stream().mapToDouble(v -> v.y).summaryStatistics();
+        assertEquals(List.of(0.84, 1.0, 1.0), List.of(Math.max(x.getMax() - x.getMin(), y.getMax() - y.getMin()), x.getMax() + x.getMin(), y.getMax() + y.getMin()).stream().map(d -> Math.round(d * 1e4) / 1e4).toList());
         var gun = new ItemStack(Content.item("revolver"));
         gun.m_41784_().m_128405_(RevolverUpgrades.nbtKey("thaumicbases:accuracy"), 2);
         local(gun).m_20260_(true);

@@ -9,6 +9,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.BoneMealItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -241,7 +242,8 @@ class PlantsTest {
         g.level.m_46597_(P, briar.m_61124_(DoublePlantBlock.f_52858_, DoubleBlockHalf.UPPER));
         assertTrue(harvest(DOWN, briar));
         assertEquals(0, briar(DOWN));
-        assertTrue(is(P, "briar") && dropped("briar") == 0 && dropped("briar_seedbag") > 0);
+        assertTrue(is(P, "briar") && dropped("briar") == 0 && dropped("briar_seedbag") > 0 && dropped("briar_seedbag") <= 4);
+        for (var e : g.level.entities()) if (e instanceof ItemEntity i && i.m_32055_().m_150930_(Content.item("briar_seedbag"))) assertEquals(DOWN, e.m_20183_());
     }
 
     @Test

@@ -84,6 +84,8 @@ class RevolverTest {
         assertEquals(0, Revolver.shots(primal));
         // The behavior passes walls and flies on, hitting each target once; silver doubles between its hooks.
         assertEquals(20 - 7, shoot(g, gun("accuracy", 3), true).m_21223_());
+        // It flies 100 ticks, however far from its shooter.
+        g.tick(96);
         assertEquals(1, bullets(g));
         var zombie = EntityType.ZOMBIE.m_20615_(g.level);
         assertFalse(new RevolverBullet(g.level, g.player, gun("silver", 1, "accuracy", 1)).hit(zombie, g.player));

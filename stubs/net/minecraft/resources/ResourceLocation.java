@@ -16,8 +16,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
     }
 
-    public static ResourceLocation parse(String id) { return new ResourceLocation(id); }
-
     public String m_135827_() { return namespace; }
     public String m_135815_() { return path; }
 

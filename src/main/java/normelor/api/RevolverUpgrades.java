@@ -34,7 +34,7 @@ public final class RevolverUpgrades {
          * 0..1000. Conflicts are copied to an immutable set that may not contain the key itself.
          */
         public Definition(String key, String name, int maximum, int instability, Set<String> conflicts) {
-            ResourceLocation.parse(key);
+            new ResourceLocation(key);
             Objects.requireNonNull(name);
             if (maximum < 1 || maximum > 32 || instability < 0 || instability > 1000)
                 throw new IllegalArgumentException("Invalid upgrade limits: " + key);

@@ -17,7 +17,7 @@ public final class OverchanterScreen extends AbstractContainerScreen<Overchanter
 
     protected void m_7286_(GuiGraphics graphics, float partial, int mouseX, int mouseY) {
         // The background is taken from the vanilla dispenser texture.
-        var texture = ResourceLocation.parse("minecraft:textures/gui/container/dispenser.png");
+        var texture = new ResourceLocation("minecraft:textures/gui/container/dispenser.png");
         LegacyGui.blit(graphics, texture, f_97735_, f_97736_, 0, 0, f_97726_, f_97727_);
         // Two 28x54 strips from (6, 6) in the texture are laid side by side at +60 and +88,
         // forming a wider slot area.

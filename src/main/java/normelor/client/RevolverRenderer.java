@@ -3,6 +3,7 @@ package normelor.client;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.logging.LogUtils;
+import com.mojang.math.Axis;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -20,6 +21,7 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
 import normelor.api.RevolverUpgrades;
+import normelor.resources.GuiModelFit;
 import normelor.resources.ObjMesh;
 
 /**
@@ -30,6 +32,7 @@ public class RevolverRenderer extends BlockEntityWithoutLevelRenderer {
     private static final ResourceLocation MODEL = new ResourceLocation("thaumicbases", "models/revolver/revolver.obj");
     private static final ResourceLocation TEXTURE = new ResourceLocation("thaumicbases", "textures/models/revolver/revolver.png");
     private static volatile ObjMesh mesh = new ObjMesh(Map.of());
+    private static volatile GuiModelFit fit = GuiModelFit.of(mesh);
     private static RevolverRenderer instance;
 
     public static RevolverRenderer instance() {
@@ -54,6 +57,7 @@ public class RevolverRenderer extends BlockEntityWithoutLevelRenderer {
 
         @Override
         protected void m_5787_(ObjMesh value, ResourceManager manager, ProfilerFiller profiler) {
+            fit = GuiModelFit.of(value);
             mesh = value;
         }
     };
@@ -70,7 +74,13 @@ public class RevolverRenderer extends BlockEntityWithoutLevelRenderer {
     public void m_108829_(ItemStack stack, ItemDisplayContext context, PoseStack pose, MultiBufferSource sources, int light, int overlay) {
         pose.m_85836_();
         pose.m_85837_(0.5, 0.5, 0.5);
-        pose.m_85841_(0.1F, 0.1F, 0.1F);
+        if (context == ItemDisplayContext.GUI) {
+            // In the GUI the model turns by the GUI rotation, centred and scaled to fill the slot.
+            pose.m_85841_(fit.scale, fit.scale, fit.scale);
+            pose.m_85837_(-fit.x, -fit.y, -fit.z);
+            pose.m_252781_(Axis.f_252529_.m_252977_(GuiModelFit.X_ROTATION));
+            pose.m_252781_(Axis.f_252436_.m_252977_(GuiModelFit.Y_ROTATION));
+        } else pose.m_85841_(0.1F, 0.1F, 0.1F);
         for (var group : mesh.groups().entrySet()) {
             VertexConsumer consumer = sources.m_6299_(RenderType.m_110458_(texture(stack, group.getKey())));
             // Each triangle is sent as a quad with its last corner repeated.

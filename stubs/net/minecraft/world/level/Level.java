@@ -10,6 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
@@ -174,6 +175,11 @@ public class Level implements LevelAccessor {
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
         return entities().stream().filter(type::isInstance).map(type::cast)
                 .filter(e -> e.m_20191_().m_82381_(box) && filter.test(e)).toList();
+    }
+
+    public Player m_46003_(UUID id) {
+        for (Entity entity : entities()) if (entity instanceof Player player && player.m_20148_().equals(id)) return player;
+        return null;
     }
 
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) { return m_6443_(type, box, e -> true); }

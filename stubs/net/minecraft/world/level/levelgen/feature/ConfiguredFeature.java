@@ -29,7 +29,10 @@ public final class ConfiguredFeature<FC, F> {
         try (var in = ConfiguredFeature.class.getResourceAsStream(path)) {
             if (in == null) throw new IllegalStateException("Missing feature " + id);
             var json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            return new ConfiguredFeature<>(json.getAsJsonObject("config"));
+            var config = json.getAsJsonObject("config");
+            for (String key : List.of("dirt_provider", "minimum_size", "decorators"))
+                if (!config.has(key)) throw new IllegalStateException("Tree feature " + id + " lacks " + key);
+            return new ConfiguredFeature<>(config);
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read feature " + id, e);
         }
