@@ -7,18 +7,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.regex.Pattern;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.PackType;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.crafting.CraftingHelper;
+import net.minecraftforge.fml.loading.StandInLauncher;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import normelor.api.EnchantingCompatibility;
 
@@ -77,12 +81,35 @@ class ContentTest {
         Configuration.POWDER_MAX.set(Configuration.POWDER_MAX.getDefault());
     }
 
+    String shardRecipe() throws IOException {
+        var pack = Game.LOADED.packs.stream().filter(p -> p.m_10446_().equals("thaumicbases_configured_data")).findFirst().orElseThrow().m_10445_();
+        var recipe = new ResourceLocation("thaumicbases", "recipes/alchemy/shards_terra.json");
+        var bright = new ResourceLocation("thaumicbases", "recipes/equipment/brightfocirec.json");
+        return new String(pack.m_214146_(PackType.SERVER_DATA, recipe).m_247737_().readAllBytes()) + new String(pack.m_214146_(PackType.SERVER_DATA, bright).m_247737_().readAllBytes());
+    }
+
     @Test
-    void enchantingCompatibilityFollowsTheOption() {
+    void configFilesSetTheOptions(@TempDir Path game) throws IOException {
         assertEquals(5, EnchantingCompatibility.entries().size());
-        Configuration.TT_COMPAT.set(false);
-        assertTrue(EnchantingCompatibility.entries().isEmpty());
-        Configuration.TT_COMPAT.set(true);
-        assertFalse(EnchantingCompatibility.entries().isEmpty());
+        var server = Files.createDirectories(game.resolve("config")).resolve("thaumicbases-server.toml");
+        var recipes = game.resolve("config/thaumicbases-recipes.toml");
+        Files.writeString(server, "thaumicTinkererCompatibility = false\npyrofluidPowderMin = \"x\"\n");
+        Files.writeString(recipes, "brightFocusUsesPearl = false\nshardYield = 16\n");
+        System.setProperty("gameDir", game.toString());
+        try {
+            StandInLauncher.loadConfigs();
+            assertTrue(EnchantingCompatibility.entries().isEmpty() && Configuration.POWDER_MIN.get() == 4);
+            assertTrue(shardRecipe().matches(".*\"count\":16}.*primal_charm.*"));
+            // Out of range keeps the default.
+            Files.writeString(recipes, "shardYield = 65\n");
+            StandInLauncher.loadConfigs();
+            assertTrue(shardRecipe().matches(".*\"count\":4}.*primal_pearl.*"));
+            Files.delete(server);
+            StandInLauncher.loadConfigs();
+            assertFalse(EnchantingCompatibility.entries().isEmpty());
+        } finally {
+            System.clearProperty("gameDir");
+            StandInLauncher.loadConfigs();
+        }
     }
 }

@@ -1,11 +1,21 @@
 // Stand-in for Forge 1.20.1: a config spec with typed values, defaults, ranges and comments.
-// Values read their default until set; a spec counts as loaded once the loader loads it.
+// Values read their default until set; a spec counts as loaded once the loader loads it, from
+// its TOML file when there is one (read with tomlj).
 package net.minecraftforge.common;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.tomlj.Toml;
+import org.tomlj.TomlParseResult;
+
 public final class ForgeConfigSpec {
+    private static final Logger LOGGER = LoggerFactory.getLogger(ForgeConfigSpec.class);
     private final List<ConfigValue<?>> values;
     private boolean loaded;
 
@@ -13,6 +23,34 @@ public final class ForgeConfigSpec {
 
     public boolean isLoaded() { return loaded; }
     public void load() { loaded = true; }
+
+    /**
+     * Loads the spec from file: every value starts at its default, then takes the file's value at
+     * its path. A missing file keeps every default; an unreadable file, or a value of the wrong
+     * type or out of range, keeps the default and logs a warning.
+     */
+    public void load(Path file) {
+        load();
+        values.forEach(value -> value.value = null);
+        if (!Files.exists(file)) return;
+        TomlParseResult toml;
+        try {
+            toml = Toml.parse(file);
+        } catch (IOException e) {
+            LOGGER.warn("Cannot read config {}: {}", file, e.toString());
+            return;
+        }
+        toml.errors().forEach(error -> LOGGER.warn("Config {}: {}", file, error.toString()));
+        for (ConfigValue<?> value : values) {
+            Object raw = toml.get(value.getPath());
+            if (raw == null) continue;
+            try {
+                value.read(raw);
+            } catch (RuntimeException e) {
+                LOGGER.warn("Config {}: {} = {} is not valid, keeping the default {}", file, value.getPath(), raw, value.getDefault());
+            }
+        }
+    }
     public List<ConfigValue<?>> values() { return values; }
 
     public static class ConfigValue<T> {
@@ -33,10 +71,13 @@ public final class ForgeConfigSpec {
         public T getDefault() { return defaultValue; }
         public void set(T value) { this.value = check(value); }
         T check(T value) { return value; }
+        void read(Object raw) { throw new IllegalArgumentException(); }
     }
 
     public static final class BooleanValue extends ConfigValue<Boolean> {
         BooleanValue(String path, boolean defaultValue, String comment) { super(path, defaultValue, comment); }
+
+        @Override void read(Object raw) { set((Boolean) raw); }
     }
 
     public static final class IntValue extends ConfigValue<Integer> {
@@ -52,6 +93,8 @@ public final class ForgeConfigSpec {
             if (value < min || value > max) throw new IllegalArgumentException(getPath() + " must be in " + min + ".." + max);
             return value;
         }
+
+        @Override void read(Object raw) { set(Math.toIntExact((Long) raw)); }
     }
 
     public static final class Builder {

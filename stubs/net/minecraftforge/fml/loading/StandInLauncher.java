@@ -1,6 +1,6 @@
 // Stand-in for Forge 1.20.1's mod loading, the program's start: finds the @Mod classes and
 // @Mod.EventBusSubscriber classes on the class path, constructs each mod with its own mod bus,
-// registers the subscribers by bus and side, fires registration, common setup (and on a client
+// registers the subscribers by bus and side, loads the configs from <game>/config, fires registration, common setup (and on a client
 // the client setup, renderer, layer and reload-listener events), then the pack finders for server
 // data and client resources, and prints what each registry holds and the packs that were added.
 // Usage: StandInLauncher [server|client] [--gameDir <folder>]
@@ -105,7 +105,7 @@ public final class StandInLauncher {
             if (bus != null) bus.register(type);
         }
         // Common configs load at start-up; server configs load with the world, which is here.
-        ModLoadingContext.get().configs.forEach(config -> config.spec().load());
+        loadConfigs();
         for (IForgeRegistry<?> registry : ForgeRegistries.ALL) postAll(new RegisterEvent(registry));
         setup(new FMLCommonSetupEvent());
         if (side == Dist.CLIENT) {
@@ -113,6 +113,11 @@ public final class StandInLauncher {
             postAll(new EntityRenderersEvent.RegisterRenderers());
             postAll(new EntityRenderersEvent.AddLayers(Minecraft.m_91087_().m_91290_().skins));
         }
+    }
+
+    /** Loads each registered config from <game>/config/<fileName>; with no such file, its defaults. */
+    public static void loadConfigs() {
+        ModLoadingContext.get().configs.forEach(config -> config.spec().load(FMLPaths.GAMEDIR.get().resolve("config").resolve(config.fileName())));
     }
 
     private void postAll(Event event) { mods.values().forEach(bus -> bus.post(event)); }
