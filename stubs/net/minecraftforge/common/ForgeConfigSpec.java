@@ -22,7 +22,6 @@ public final class ForgeConfigSpec {
     private ForgeConfigSpec(List<ConfigValue<?>> values) { this.values = List.copyOf(values); }
 
     public boolean isLoaded() { return loaded; }
-    public void load() { loaded = true; }
 
     /**
      * Loads the spec from file: every value starts at its default, then takes the file's value at
@@ -30,7 +29,7 @@ public final class ForgeConfigSpec {
      * type or out of range, keeps the default and logs a warning.
      */
     public void load(Path file) {
-        load();
+        loaded = true;
         values.forEach(value -> value.value = null);
         if (!Files.exists(file)) return;
         TomlParseResult toml;

@@ -1,8 +1,9 @@
 // Stand-in for Forge 1.20.1's mod loading, the program's start: finds the @Mod classes and
 // @Mod.EventBusSubscriber classes on the class path, constructs each mod with its own mod bus,
-// registers the subscribers by bus and side, loads the configs from <game>/config, fires registration, common setup (and on a client
-// the client setup, renderer, layer and reload-listener events), then the pack finders for server
-// data and client resources, and prints what each registry holds and the packs that were added.
+// registers the subscribers by bus and side, loads the configs from <game>/config, fires
+// registration, common setup (and on a client the client setup, renderer, layer and
+// reload-listener events), then the pack finders for server data and client resources, and prints
+// what each registry holds and the packs that were added.
 // Usage: StandInLauncher [server|client] [--gameDir <folder>]
 package net.minecraftforge.fml.loading;
 
