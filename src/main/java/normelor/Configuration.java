@@ -10,7 +10,7 @@ public final class Configuration {
     private static final ForgeConfigSpec.Builder SERVER = new ForgeConfigSpec.Builder();
 
     public static final ForgeConfigSpec.BooleanValue TT_COMPAT = SERVER
-            .comment("Share the Thaumic Bases enchantments with Thaumic Tinkerer's enchanter.")
+            .comment("Offer this mod's enchantments to the other mod's enchanter through api/EnchantingCompatibility.")
             .define("thaumicTinkererCompatibility", true);
     public static final ForgeConfigSpec.IntValue POWDER_MIN = SERVER
             .comment("Fewest blaze powder a cooled pyrofluid block drops.")

@@ -50,7 +50,7 @@ public class RevolverRenderer extends BlockEntityWithoutLevelRenderer {
             try (BufferedReader reader = manager.m_215597_(MODEL)) {
                 return ObjMesh.read(reader);
             } catch (IOException exception) {
-                LogUtils.getLogger().error("Cannot load external Thaumic Bases revolver model", exception);
+                LogUtils.getLogger().error("Cannot load external thaumicbases revolver model", exception);
                 return new ObjMesh(Map.of());
             }
         }
