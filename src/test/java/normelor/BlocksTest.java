@@ -184,6 +184,10 @@ class BlocksTest {
         assertEquals(1580, fire.m_187482_().m_128451_("Logs"));
         assertEquals(1, zombie.f_21345_.m_148105_().size());
         assertTrue(zombie.m_21573_().m_26570_() != null);
+        assertEquals(4, zombie.m_21573_().speed());
+        zombie.m_6034_(0.5, 64, 9.5);
+        g.tick(1);
+        assertEquals(2, zombie.m_21573_().speed());
         assertTrue(pig.f_21345_.m_148105_().isEmpty());
         assertEquals(4, jar.amount());
         assertEquals(2, lit(brazier));
