@@ -49,10 +49,10 @@ import thaumcraft.api.ThaumcraftApiHelper;
 /**
  * Elder knowledge, eldritch bane, magic touch, tainted and vaporising enchantments.
  */
-@Mod.EventBusSubscriber(modid = "thaumicbases")
+@Mod.EventBusSubscriber(modid = ThaumicBases.ID)
 public final class Enchantments {
     public static final DeferredRegister<Enchantment> REGISTER =
-            DeferredRegister.create(ForgeRegistries.ENCHANTMENTS, "thaumicbases");
+            DeferredRegister.create(ForgeRegistries.ENCHANTMENTS, ThaumicBases.ID);
     public static final Map<String, RegistryObject<Enchantment>> ENTRIES = new LinkedHashMap<>();
 
     static {

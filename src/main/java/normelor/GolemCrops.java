@@ -33,7 +33,7 @@ public final class GolemCrops {
     }
 
     private static void register(String id, String seed, int age, boolean doublePlant) {
-        GolemCropRegistry.register(new ResourceLocation("thaumicbases", id), 0, new GolemCropRegistry.Rule() {
+        GolemCropRegistry.register(new ResourceLocation(ThaumicBases.ID, id), 0, new GolemCropRegistry.Rule() {
             @Override public boolean matches(BlockState state) { return state.m_60713_(Content.block(id)); }
             @Override public boolean mature(ServerLevel level, BlockPos pos, BlockState state) {
                 // Double plants need both halves present and grown

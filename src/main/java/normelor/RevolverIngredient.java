@@ -18,7 +18,7 @@ import normelor.api.RevolverUpgrades;
  */
 public final class RevolverIngredient extends AbstractIngredient {
 
-    public static final ResourceLocation ID = new ResourceLocation("thaumicbases", "revolver_upgrade");
+    public static final ResourceLocation ID = new ResourceLocation(ThaumicBases.ID, "revolver_upgrade");
 
     public static final IIngredientSerializer<RevolverIngredient> SERIALIZER = new IIngredientSerializer<>() {
         @Override public RevolverIngredient parse(JsonObject json) {

@@ -20,7 +20,7 @@ import thaumcraft.api.research.ScanRegistry;
 public final class Scanning {
 
     public static void initialize() {
-        ScanRegistry.register(new ResourceLocation("thaumicbases", "pyrofluid"), new ScanRegistry.Handler() {
+        ScanRegistry.register(new ResourceLocation(ThaumicBases.ID, "pyrofluid"), new ScanRegistry.Handler() {
             @Override public Optional<ScanTarget> block(ServerLevel level, BlockPos pos) {
                 // Any other block yields no scan target.
                 if (!level.m_8055_(pos).m_60713_(Content.block("pyrofluid"))) {

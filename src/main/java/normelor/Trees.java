@@ -88,7 +88,7 @@ public final class Trees {
 					// "thaumicbases:nether_tree". The random source and the big flag are ignored,
 					// so one kind always grows the same feature.
 					return ResourceKey.m_135785_(Registries.f_256911_,
-							new ResourceLocation("thaumicbases", kind + "_tree"));
+							new ResourceLocation(ThaumicBases.ID, kind + "_tree"));
 				}
 			}, BlockBehaviour.Properties.m_60926_(Blocks.f_50746_));
 			this.kind = kind;

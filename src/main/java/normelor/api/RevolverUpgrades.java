@@ -23,6 +23,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobType;
 import net.minecraft.world.item.ItemStack;
 
+import normelor.ThaumicBases;
+
 /**
  * Registry and persistence for Revolver upgrades. Upgrade levels are stored
  * in the stack's NBT; conflicts are checked in both directions.
@@ -129,7 +131,7 @@ public final class RevolverUpgrades {
         return target.m_6336_() == MobType.f_21641_
                 || target.m_6095_().m_204039_(TagKey.m_203882_(
                 Registries.f_256939_,
-                new ResourceLocation("thaumicbases", "silver_vulnerable")))
+                new ResourceLocation(ThaumicBases.ID, "silver_vulnerable")))
                 || SILVER_TARGETS.values().stream().anyMatch(test -> test.test(target));
     }
 

@@ -16,11 +16,12 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import normelor.Bracelet;
+import normelor.ThaumicBases;
 
 /**
  * Registered on the client side only.
  */
-@Mod.EventBusSubscriber(modid = "thaumicbases", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = ThaumicBases.ID, value = Dist.CLIENT)
 public class BraceletHands {
     @SubscribeEvent
     public static void render(RenderHandEvent e) {

@@ -21,12 +21,13 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
 import normelor.Bracelet;
+import normelor.ThaumicBases;
 import normelor.resources.ObjMesh;
 
 import tc4revival.content.WandFocusItem;
 
 public class BraceletRenderer extends BlockEntityWithoutLevelRenderer {
-    private static final ResourceLocation MODEL = new ResourceLocation("thaumicbases", "models/bracelet/bracelet.obj");
+    private static final ResourceLocation MODEL = new ResourceLocation(ThaumicBases.ID, "models/bracelet/bracelet.obj");
     /**
      * Starts empty, so anything rendered before the first reload draws no mesh. The reload swaps
      * in a whole new reference.

@@ -34,6 +34,7 @@ import normelor.NodeLinker;
 import normelor.NodeManipulator;
 import normelor.Overchanter;
 import normelor.RevolverBullet;
+import normelor.ThaumicBases;
 
 import tc4revival.content.AuraNodeBlockEntity;
 
@@ -41,7 +42,7 @@ import tc4revival.content.AuraNodeBlockEntity;
  * Subscribes on the mod bus and only on the client, so none of these handlers run on a dedicated
  * server.
  */
-@Mod.EventBusSubscriber(modid = "thaumicbases", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = ThaumicBases.ID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ClientModels {
     @SubscribeEvent
     public static void layers(EntityRenderersEvent.AddLayers event) {
@@ -74,7 +75,7 @@ public class ClientModels {
             // Both anvil items expose the same "anvil_damage" property, computed from the stack
             // alone.
             for (var id : List.of("thaumic_anvil", "void_anvil"))
-                ItemProperties.register(Content.item(id), new ResourceLocation("thaumicbases", "anvil_damage"), (stack, level, entity, seed) -> MagicalAnvil.itemDamage(stack));
+                ItemProperties.register(Content.item(id), new ResourceLocation(ThaumicBases.ID, "anvil_damage"), (stack, level, entity, seed) -> MagicalAnvil.itemDamage(stack));
         });
     }
 

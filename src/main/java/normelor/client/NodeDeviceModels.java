@@ -22,6 +22,7 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
 import normelor.Content;
+import normelor.ThaumicBases;
 import normelor.resources.ObjMesh;
 
 /**
@@ -70,7 +71,7 @@ public class NodeDeviceModels extends BlockEntityWithoutLevelRenderer {
     };
 
     private static ResourceLocation id(String path) {
-        return new ResourceLocation("thaumicbases", path);
+        return new ResourceLocation(ThaumicBases.ID, path);
     }
 
     public static void render(boolean manipulator, String mode, PoseStack pose, MultiBufferSource buffers, int light, int overlay) {

@@ -9,12 +9,13 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import normelor.Revolver;
+import normelor.ThaumicBases;
 import normelor.api.RevolverUpgrades;
 
 /**
  * Uses the default game event bus, client side only.
  */
-@Mod.EventBusSubscriber(modid = "thaumicbases", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = ThaumicBases.ID, value = Dist.CLIENT)
 public final class RevolverEvents {
     @SubscribeEvent
     public static void zoom(ComputeFovModifierEvent event) {

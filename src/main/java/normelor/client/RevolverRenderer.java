@@ -20,6 +20,7 @@ import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
+import normelor.ThaumicBases;
 import normelor.api.RevolverUpgrades;
 import normelor.resources.GuiModelFit;
 import normelor.resources.ObjMesh;
@@ -29,8 +30,8 @@ import normelor.resources.ObjMesh;
  * upgrade behaviour that names a texture for it, or by the default texture.
  */
 public class RevolverRenderer extends BlockEntityWithoutLevelRenderer {
-    private static final ResourceLocation MODEL = new ResourceLocation("thaumicbases", "models/revolver/revolver.obj");
-    private static final ResourceLocation TEXTURE = new ResourceLocation("thaumicbases", "textures/models/revolver/revolver.png");
+    private static final ResourceLocation MODEL = new ResourceLocation(ThaumicBases.ID, "models/revolver/revolver.obj");
+    private static final ResourceLocation TEXTURE = new ResourceLocation(ThaumicBases.ID, "textures/models/revolver/revolver.png");
     private static volatile ObjMesh mesh = new ObjMesh(Map.of());
     private static volatile GuiModelFit fit = GuiModelFit.of(mesh);
     private static RevolverRenderer instance;

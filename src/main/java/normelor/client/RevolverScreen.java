@@ -7,11 +7,12 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 
 import normelor.Revolver;
+import normelor.ThaumicBases;
 
 import tc4revival.client.LegacyGui;
 
 public final class RevolverScreen extends AbstractContainerScreen<Revolver.Menu> {
-    private static final ResourceLocation TEXTURE = new ResourceLocation("thaumicbases", "textures/gui/revolver.png");
+    private static final ResourceLocation TEXTURE = new ResourceLocation(ThaumicBases.ID, "textures/gui/revolver.png");
 
     public RevolverScreen(Revolver.Menu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);

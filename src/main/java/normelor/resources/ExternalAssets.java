@@ -30,10 +30,12 @@ import net.minecraftforge.fml.loading.FMLPaths;
 import org.lwjgl.glfw.GLFW;
 import org.slf4j.Logger;
 
+import normelor.ThaumicBases;
+
 import tc4revival.resources.ExternalResourcePack;
 
 /** Fail-closed original-resource pack; ZIP/cache work runs off the render thread while prompts block. */
-@Mod.EventBusSubscriber(modid = "thaumicbases", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = ThaumicBases.ID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ExternalAssets {
     private static final Logger LOG = LogUtils.getLogger();
 

@@ -25,6 +25,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.ZipInputStream;
 
+import normelor.ThaumicBases;
+
 import tc4revival.resources.OriginalResources;
 
 /**
@@ -75,7 +77,7 @@ public final class LegacyAssets {
     }
 
     public static Loaded read(Path file, Definitions definitions) throws IOException {
-        OriginalResources.read(file, definitions.mapping(), "thaumicbases", false);
+        OriginalResources.read(file, definitions.mapping(), ThaumicBases.ID, false);
         byte[] archive;
         try (var input = Files.newInputStream(file)) {
             // Reading one byte past the limit tells a file of exactly 128 MiB apart from a larger
