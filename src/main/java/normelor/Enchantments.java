@@ -8,7 +8,6 @@ import java.util.Optional;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -138,7 +137,7 @@ public final class Enchantments {
             // at amplifier level - 1.
             event.setAmount(event.getAmount() + 3.0F * tainted);
             if (player.m_217043_().m_188503_(Math.max(1, 4 - tainted)) == 0) {
-                target.m_7292_(new MobEffectInstance((MobEffect) TCEffects.FLUX_TAINT.get(), 200, tainted - 1, true, true));
+                target.m_7292_(new MobEffectInstance(TCEffects.FLUX_TAINT.get(), 200, tainted - 1, true, true));
             }
         }
     }

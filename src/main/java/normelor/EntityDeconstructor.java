@@ -190,8 +190,7 @@ public final class EntityDeconstructor extends BlockEntity {
         public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
             // The ticker is attached only on the server side.
             return level.f_46443_ ? null
-                    : m_152132_(type, Content.DECONSTRUCTOR.get(),
-                            (tickLevel, tickPos, tickState, tickDevice) -> EntityDeconstructor.tick(tickLevel, tickPos, tickState, (EntityDeconstructor) tickDevice));
+                    : m_152132_(type, Content.DECONSTRUCTOR.get(), EntityDeconstructor::tick);
         }
 
         public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {

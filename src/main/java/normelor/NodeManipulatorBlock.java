@@ -35,7 +35,7 @@ public final class NodeManipulatorBlock extends BaseEntityBlock {
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return level.f_46443_
                 ? null
-                : m_152132_(type, Content.MANIPULATOR.get(), (tickLevel, tickPos, tickState, tickEntity) -> NodeManipulator.tick(tickLevel, tickPos, tickState, (NodeManipulator) tickEntity));
+                : m_152132_(type, Content.MANIPULATOR.get(), NodeManipulator::tick);
     }
 
     @Override

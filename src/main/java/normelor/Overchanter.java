@@ -514,7 +514,7 @@ public final class Overchanter extends BlockEntity implements WorldlyContainer, 
         public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
             return level.f_46443_
                     ? null
-                    : m_152132_(type, Content.OVERCHANTER.get(), (tickLevel, tickPos, tickState, tickEntity) -> Overchanter.tick(tickLevel, tickPos, tickState, (Overchanter) tickEntity));
+                    : m_152132_(type, Content.OVERCHANTER.get(), Overchanter::tick);
         }
 
         @Override

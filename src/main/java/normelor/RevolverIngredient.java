@@ -67,8 +67,8 @@ public final class RevolverIngredient extends AbstractIngredient {
         return false;
     }
 
-    @Override public net.minecraft.world.item.ItemStack[] m_43908_() {
-        return new net.minecraft.world.item.ItemStack[0];
+    @Override public ItemStack[] m_43908_() {
+        return new ItemStack[0];
     }
 
     @Override public IIngredientSerializer<? extends Ingredient> getSerializer() {

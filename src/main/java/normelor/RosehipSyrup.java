@@ -13,7 +13,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.UseAnim;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 import tc4revival.content.TCEffects;
@@ -52,9 +51,9 @@ public final class RosehipSyrup extends Item {
                 MobEffects.f_19610_, MobEffects.f_19604_, MobEffects.f_19599_, MobEffects.f_19612_,
                 MobEffects.f_19597_, MobEffects.f_19614_, MobEffects.f_19613_, MobEffects.f_19615_);
         Set<MobEffect> reduce = Set.of(
-                (MobEffect) TCEffects.BLURRED_VISION.get(), (MobEffect) TCEffects.INFECTIOUS_VIS_EXHAUST.get(),
-                (MobEffect) TCEffects.THAUMARHIA.get(), (MobEffect) TCEffects.UNNATURAL_HUNGER.get(),
-                (MobEffect) TCEffects.VIS_EXHAUST.get(), (MobEffect) TCEffects.FLUX_TAINT.get());
+                TCEffects.BLURRED_VISION.get(), TCEffects.INFECTIOUS_VIS_EXHAUST.get(),
+                TCEffects.THAUMARHIA.get(), TCEffects.UNNATURAL_HUNGER.get(),
+                TCEffects.VIS_EXHAUST.get(), TCEffects.FLUX_TAINT.get());
         // Iterate over a copy, because removing effects changes the entity's live effect
         // collection during the loop.
         for (MobEffectInstance effect : new ArrayList<>(living.m_21220_())) {
@@ -82,7 +81,7 @@ public final class RosehipSyrup extends Item {
         }
 
         stack.m_41774_(1);
-        ItemStack empty = new ItemStack((ItemLike) TCItems.EMPTY_PHIAL.get());
+        ItemStack empty = new ItemStack(TCItems.EMPTY_PHIAL.get());
         // When the last syrup is drunk, the empty phial takes the stack's place instead of being
         // added.
         if (stack.m_41619_()) {

@@ -304,16 +304,16 @@ public final class SpecialPlants {
             BlockPos lower = bottom(state, pos);
             // AGE is read from the ticked state, which may be the upper half. pair ensures both
             // halves exist before either is written.
-            if (pair(level, lower) && (Integer) state.m_61143_(AGE) < 7 && random.m_188503_(4) == 0) {
-                age(level, lower, (Integer) state.m_61143_(AGE) + 1);
+            if (pair(level, lower) && state.m_61143_(AGE) < 7 && random.m_188503_(4) == 0) {
+                age(level, lower, state.m_61143_(AGE) + 1);
             }
         }
 
         @Override public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
             BlockPos lower = bottom(state, pos);
             // Harvest requires a full pair with both halves at age 7.
-            if (!pair(level, lower) || (Integer) level.m_8055_(lower).m_61143_(AGE) != 7
-                    || (Integer) level.m_8055_(lower.m_7494_()).m_61143_(AGE) != 7) {
+            if (!pair(level, lower) || level.m_8055_(lower).m_61143_(AGE) != 7
+                    || level.m_8055_(lower.m_7494_()).m_61143_(AGE) != 7) {
                 return InteractionResult.PASS;
             }
             if (!level.f_46443_) {
@@ -330,14 +330,14 @@ public final class SpecialPlants {
             if (state.m_61143_(f_52858_) == DoubleBlockHalf.LOWER) {
                 return List.of(new ItemStack(this));
             }
-            return (Integer) state.m_61143_(AGE) == 7
+            return state.m_61143_(AGE) == 7
                     ? List.of(new ItemStack(Content.item("briar_seedbag"), 1 + context.m_287258_().f_46441_.m_188503_(4)))
                     : List.of();
         }
 
         @Override public boolean m_7370_(LevelReader level, BlockPos pos, BlockState state, boolean client) {
             // Bonemeal applies only to a whole pair below age 7.
-            return (Integer) state.m_61143_(AGE) < 7 && pair(level, bottom(state, pos));
+            return state.m_61143_(AGE) < 7 && pair(level, bottom(state, pos));
         }
 
         @Override public boolean m_214167_(Level level, RandomSource random, BlockPos pos, BlockState state) {

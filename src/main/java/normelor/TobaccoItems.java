@@ -10,7 +10,6 @@ import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -95,7 +94,7 @@ public final class TobaccoItems {
                     // Silverwood drops TAINT from the pool. A null wisp or an empty pool spawns
                     // nothing.
                     if (silverwood) aspects.remove(thaumcraft.api.aspects.Aspect.TAINT.unwrap());
-                    WispEntity wisp = (WispEntity) ((EntityType<?>) TCEntities.WISP.get()).m_20615_(player.m_9236_());
+                    WispEntity wisp = TCEntities.WISP.get().m_20615_(player.m_9236_());
                     if (wisp != null && !aspects.isEmpty()) {
                         wisp.setAspectTag(aspects.get(random.m_188503_(aspects.size())).tag());
                         wisp.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), 0f, 0f);

@@ -106,7 +106,7 @@ public final class WardingFire extends BlockEntity {
 				// An existing Avoid goal is reused so repeated scans never stack goals on one mob.
 				// Each scan re-aims it at this fire and extends it 100 ticks past the current
 				// time.
-				var chosen = (Avoid) null;
+				Avoid chosen = null;
 				for (var wrapped : mob.f_21345_.m_148105_())
 					if (wrapped.m_26015_() instanceof Avoid a) {
 						chosen = a;
