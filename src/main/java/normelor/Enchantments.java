@@ -169,7 +169,7 @@ public final class Enchantments {
             AspectAmounts primals = TCAspects.catalog().toPrimals(aspects, AspectCatalog.Reduction.SUM);
             // Up to one pass per level, but each pass may end the loop with a 50% chance. Every
             // positive primal has a 50% chance to drop an orb worth 1..amount.
-            for (int level2 = 0; level2 < touch; level2++) {
+            for (int pass = 0; pass < touch; pass++) {
                 for (Aspect aspect : primals.aspects()) {
                     // The positive-amount check keeps the random bound above zero.
                     if (primals.amount(aspect) > 0 && random.m_188499_()) {

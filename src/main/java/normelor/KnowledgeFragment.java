@@ -27,33 +27,33 @@ public final class KnowledgeFragment extends Item {
         ItemStack stack = player.m_21120_(hand);
         // Points are granted and the item is used up only on the server; the client just reports
         // the sided result.
-        if (player instanceof ServerPlayer sp) {
+        if (player instanceof ServerPlayer server) {
             if (kind.equals("mixed")) {
                 // Each primal aspect gains 2 points.
-                for (Aspect a : Aspect.getPrimalAspects()) ThaumcraftApiHelper.addResearchPoints(sp, a, (short) 2);
+                for (Aspect aspect : Aspect.getPrimalAspects()) ThaumcraftApiHelper.addResearchPoints(server, aspect, (short) 2);
             } else if (kind.equals("tainted")) {
-                int taintPoints = 0;
+                int awarded = 0;
                 // Each compound aspect has a 50% chance of 1 point. After each non-taint aspect
                 // there is a 1 in 24 chance to stop, so taint's 8 points and 2 warp are lost if
                 // the loop stops before reaching it.
                 for (Aspect aspect : Aspect.getCompoundAspects()) {
                     if (aspect == Aspect.TAINT) {
-                        ThaumcraftApiHelper.addResearchPoints(sp, aspect, (short) 8);
-                        ThaumcraftApiHelper.addWarpToPlayer(sp, 2, true);
-                        taintPoints++;
+                        ThaumcraftApiHelper.addResearchPoints(server, aspect, (short) 8);
+                        ThaumcraftApiHelper.addWarpToPlayer(server, 2, true);
+                        awarded++;
                         continue;
                     }
                     if (level.f_46441_.m_188499_()) {
-                        ThaumcraftApiHelper.addResearchPoints(sp, aspect, (short) 1);
-                        taintPoints++;
+                        ThaumcraftApiHelper.addResearchPoints(server, aspect, (short) 1);
+                        awarded++;
                     }
                     if (level.f_46441_.m_188503_(24) == 0) break;
                 }
                 // Each awarded aspect carries a small chance of warp
-                for (int i = 0; i < taintPoints; i++) {
+                for (int i = 0; i < awarded; i++) {
                     if (level.f_46441_.m_188501_() <= 0.1F) {
-                        if (level.f_46441_.m_188501_() <= 0.15F) ThaumcraftApiHelper.addWarpToPlayer(sp, 1, true);
-                        else ThaumcraftApiHelper.addStickyWarpToPlayer(sp, 1);
+                        if (level.f_46441_.m_188501_() <= 0.15F) ThaumcraftApiHelper.addWarpToPlayer(server, 1, true);
+                        else ThaumcraftApiHelper.addStickyWarpToPlayer(server, 1);
                     }
                 }
             } else {
@@ -66,7 +66,7 @@ public final class KnowledgeFragment extends Item {
                     case "order" -> Aspect.ORDER;
                     default -> Aspect.ENTROPY;
                 };
-                ThaumcraftApiHelper.addResearchPoints(sp, aspect, (short) 8);
+                ThaumcraftApiHelper.addResearchPoints(server, aspect, (short) 8);
             }
             stack.m_41774_(1);
         }

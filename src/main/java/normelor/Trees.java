@@ -59,21 +59,21 @@ public final class Trees {
 	public static final List<String> KINDS = List.of("golden_oak", "peaceful", "nether", "ender");
 
 	/** Nether ground, which nether saplings may also be planted on. */
-	static boolean nether(BlockState s) {
-		return s.m_60713_(Blocks.f_50134_) || s.m_60713_(Blocks.f_50135_) || s.m_60713_(Blocks.f_50331_);
+	static boolean nether(BlockState state) {
+		return state.m_60713_(Blocks.f_50134_) || state.m_60713_(Blocks.f_50135_) || state.m_60713_(Blocks.f_50331_);
 	}
 
-	static boolean end(BlockState s) {
-		return s.m_60713_(Blocks.f_50259_) || s.m_60713_(Blocks.f_50080_);
+	static boolean end(BlockState state) {
+		return state.m_60713_(Blocks.f_50259_) || state.m_60713_(Blocks.f_50080_);
 	}
 
-	static boolean overworld(BlockState s) {
+	static boolean overworld(BlockState state) {
 		// Any tag in the "forge" namespace counts if its path is exactly one of these five, so
 		// "forge:sand" matches but a deeper path such as "forge:sand/x" does not.
-		return s.m_204336_(BlockTags.f_144274_) || s.m_204336_(BlockTags.f_13029_) || s.m_60713_(Blocks.f_49994_)
-				|| s.m_204336_(BlockTags.f_13061_)
-				|| s.m_204343_().anyMatch(t -> t.f_203868_().m_135827_().equals("forge")
-						&& Set.of("dirt", "grass", "sand", "gravel", "stone").contains(t.f_203868_().m_135815_()));
+		return state.m_204336_(BlockTags.f_144274_) || state.m_204336_(BlockTags.f_13029_) || state.m_60713_(Blocks.f_49994_)
+				|| state.m_204336_(BlockTags.f_13061_)
+				|| state.m_204343_().anyMatch(tag -> tag.f_203868_().m_135827_().equals("forge")
+						&& Set.of("dirt", "grass", "sand", "gravel", "stone").contains(tag.f_203868_().m_135815_()));
 	}
 
 	/** Shared by all sapling kinds; the grown tree depends on the kind. */
@@ -83,7 +83,7 @@ public final class Trees {
 		public Sapling(String kind) {
 			super(new AbstractTreeGrower() {
 				@Override
-				protected ResourceKey<ConfiguredFeature<?, ?>> m_213888_(RandomSource r, boolean big) {
+				protected ResourceKey<ConfiguredFeature<?, ?>> m_213888_(RandomSource random, boolean big) {
 					// The feature id is "thaumicbases:<kind>_tree", e.g.
 					// "thaumicbases:nether_tree". The random source and the big flag are ignored,
 					// so one kind always grows the same feature.
@@ -95,10 +95,10 @@ public final class Trees {
 		}
 
 		@Override
-		protected boolean m_6266_(BlockState s, BlockGetter l, BlockPos p) {
+		protected boolean m_6266_(BlockState state, BlockGetter level, BlockPos pos) {
 			// Extra grounds apply only to the nether and ender kinds, and && binds before ||.
 			// Every other kind keeps the inherited rule.
-			return super.m_6266_(s, l, p) || kind.equals("nether") && nether(s) || kind.equals("ender") && end(s);
+			return super.m_6266_(state, level, pos) || kind.equals("nether") && nether(state) || kind.equals("ender") && end(state);
 		}
 	}
 
@@ -112,27 +112,27 @@ public final class Trees {
 
 		/** Ender logs can't be destroyed by the Ender Dragon. */
 		@Override
-		public boolean canEntityDestroy(BlockState state, BlockGetter level, BlockPos pos, Entity e) {
+		public boolean canEntityDestroy(BlockState state, BlockGetter level, BlockPos pos, Entity entity) {
 			// Only the ender kind refuses the dragon. Every other entity, and every other kind,
 			// falls back to the inherited check.
-			if (kind.equals("ender") && e instanceof EnderDragon)
+			if (kind.equals("ender") && entity instanceof EnderDragon)
 				return false;
-			return super.canEntityDestroy(state, level, pos, e);
+			return super.canEntityDestroy(state, level, pos, entity);
 		}
 
 		/** Nether logs don't burn. */
 		@Override
-		public int getFlammability(BlockState s, BlockGetter l, BlockPos p, Direction dir) {
+		public int getFlammability(BlockState state, BlockGetter level, BlockPos pos, Direction dir) {
 			return kind.equals("nether") ? 0 : 5;
 		}
 
 		@Override
-		public int getFireSpreadSpeed(BlockState s, BlockGetter l, BlockPos p, Direction dir) {
+		public int getFireSpreadSpeed(BlockState state, BlockGetter level, BlockPos pos, Direction dir) {
 			return kind.equals("nether") ? 0 : 5;
 		}
 
 		@Override
-		public boolean isFireSource(BlockState s, LevelReader l, BlockPos p, Direction side) {
+		public boolean isFireSource(BlockState state, LevelReader level, BlockPos pos, Direction side) {
 			// Only nether logs report themselves as a fire source.
 			return kind.equals("nether");
 		}
@@ -144,30 +144,30 @@ public final class Trees {
 		public Leaves(String kind) {
 			// Ender leaves give light level 11; all other kinds give 0.
 			super(BlockBehaviour.Properties.m_60926_(Blocks.f_50050_)
-					.m_60953_(s -> kind.equals("ender") ? 11 : 0));
+					.m_60953_(state -> kind.equals("ender") ? 11 : 0));
 			this.kind = kind;
 		}
 
 		@Override
-		public boolean canEntityDestroy(BlockState state, BlockGetter level, BlockPos pos, Entity e) {
-			if (kind.equals("ender") && e instanceof EnderDragon)
+		public boolean canEntityDestroy(BlockState state, BlockGetter level, BlockPos pos, Entity entity) {
+			if (kind.equals("ender") && entity instanceof EnderDragon)
 				return false;
-			return super.canEntityDestroy(state, level, pos, e);
+			return super.canEntityDestroy(state, level, pos, entity);
 		}
 
 		/** Nether leaves don't burn. */
 		@Override
-		public int getFlammability(BlockState s, BlockGetter l, BlockPos p, Direction dir) {
+		public int getFlammability(BlockState state, BlockGetter level, BlockPos pos, Direction dir) {
 			return kind.equals("nether") ? 0 : 60;
 		}
 
 		@Override
-		public int getFireSpreadSpeed(BlockState s, BlockGetter l, BlockPos p, Direction dir) {
+		public int getFireSpreadSpeed(BlockState state, BlockGetter level, BlockPos pos, Direction dir) {
 			return kind.equals("nether") ? 0 : 60;
 		}
 
 		@Override
-		public boolean isFireSource(BlockState s, LevelReader l, BlockPos p, Direction side) {
+		public boolean isFireSource(BlockState state, LevelReader level, BlockPos pos, Direction side) {
 			return kind.equals("nether");
 		}
 
@@ -183,8 +183,8 @@ public final class Trees {
 		}
 
 		@Override
-		public List<ItemStack> m_49635_(BlockState state, LootParams.Builder ctx) {
-			ItemStack tool = ctx.m_287159_(LootContextParams.f_81463_);
+		public List<ItemStack> m_49635_(BlockState state, LootParams.Builder context) {
+			ItemStack tool = context.m_287159_(LootContextParams.f_81463_);
 			// A missing tool becomes the empty stack so the checks below never see null.
 			if (tool == null)
 				tool = ItemStack.f_41583_;
@@ -196,7 +196,7 @@ public final class Trees {
 				return List.of(new ItemStack(this));
 			// Fortune is clamped to 0..10 so the shift below stays small: 2 << 10 is 2048.
 			int fortune = Math.min(10, Math.max(0, EnchantmentHelper.m_44843_(Enchantments.f_44987_, tool)));
-			RandomSource random = ctx.m_287258_().f_46441_;
+			RandomSource random = context.m_287258_().f_46441_;
 			List<ItemStack> out = new ArrayList<>();
 			int saplingRate = kind.equals("golden_oak") ? 50 : 30;
 			if (fortune > 0)
@@ -226,8 +226,8 @@ public final class Trees {
 					BlockPos below = pos.m_6625_(d);
 					if (level.m_151570_(below))
 						return;
-					BlockState s = level.m_8055_(below);
-					if (s.m_60795_())
+					BlockState ground = level.m_8055_(below);
+					if (ground.m_60795_())
 						continue;
 					// Peaceful leaves try one creature spawn on the first block that is not
 					// skipped, using that position's biome. They stop whether or not anything
@@ -239,7 +239,7 @@ public final class Trees {
 					// Special ground that fails the 5% (nether) or 2% (ender) roll does not end
 					// the scan; it goes on deeper. On success, a creature or a monster is equally
 					// likely, drawn from a fixed biome's spawn list.
-					boolean special = kind.equals("nether") ? nether(s) : end(s);
+					boolean special = kind.equals("nether") ? nether(ground) : end(ground);
 					if (special && random.m_188500_() <= (kind.equals("nether") ? 0.05 : 0.02)) {
 						Biome biome = level.m_9598_().m_175515_(Registries.f_256952_)
 								.m_6246_(kind.equals("nether") ? Biomes.f_48209_ : Biomes.f_48210_);
@@ -250,28 +250,28 @@ public final class Trees {
 					// Nether leaves turn ground into the three nether blocks with a 60/30/10
 					// split; ender leaves use a 90/10 split. The converted block then counts as
 					// special ground on later ticks.
-					if (overworld(s)) {
-						float r = random.m_188501_();
-						Block b = kind.equals("nether")
-								? (r <= 0.6 ? Blocks.f_50134_ : r <= 0.9 ? Blocks.f_50135_ : Blocks.f_50331_)
-								: (r <= 0.9 ? Blocks.f_50259_ : Blocks.f_50080_);
-						level.m_46597_(below, b.m_49966_());
+					if (overworld(ground)) {
+						float roll = random.m_188501_();
+						Block block = kind.equals("nether")
+								? (roll <= 0.6 ? Blocks.f_50134_ : roll <= 0.9 ? Blocks.f_50135_ : Blocks.f_50331_)
+								: (roll <= 0.9 ? Blocks.f_50259_ : Blocks.f_50080_);
+						level.m_46597_(below, block.m_49966_());
 						return;
 					}
 				}
 			}
 		}
 
-		private static void spawn(ServerLevel level, BlockPos pos, Biome biome, MobCategory cat, RandomSource random) {
+		private static void spawn(ServerLevel level, BlockPos pos, Biome biome, MobCategory category, RandomSource random) {
 			// Nothing spawns for a null biome, or for a monster on peaceful difficulty.
-			if (biome == null || cat == MobCategory.MONSTER && level.m_46791_() == Difficulty.PEACEFUL)
+			if (biome == null || category == MobCategory.MONSTER && level.m_46791_() == Difficulty.PEACEFUL)
 				return;
-			List<MobSpawnSettings.SpawnerData> modded = biome.m_47518_().m_151798_(cat).m_146338_();
-			if (modded.isEmpty())
+			List<MobSpawnSettings.SpawnerData> spawns = biome.m_47518_().m_151798_(category).m_146338_();
+			if (spawns.isEmpty())
 				return;
 			// The pick is a uniform draw by index and ignores spawn weights. The list is not empty
 			// here, so the bound is positive.
-			Entity entity = modded.get(random.m_188503_(modded.size())).f_48404_.m_20615_(level);
+			Entity entity = spawns.get(random.m_188503_(spawns.size())).f_48404_.m_20615_(level);
 			if (!(entity instanceof Mob mob))
 				return;
 			mob.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, 0, 0);

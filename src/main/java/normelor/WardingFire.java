@@ -71,9 +71,9 @@ public final class WardingFire extends BlockEntity {
 			return true;
 		}
 		if (logs > 0 && burn <= 0) {
-			int forge = ForgeHooks.getBurnTime(stack, null);
-			if (forge > 0) {
-				burn = forge;
+			int burnTime = ForgeHooks.getBurnTime(stack, null);
+			if (burnTime > 0) {
+				burn = burnTime;
 				changed();
 				return true;
 			}
@@ -81,24 +81,24 @@ public final class WardingFire extends BlockEntity {
 		return false;
 	}
 
-	public static void tick(Level level, BlockPos pos, BlockState state, WardingFire be) {
-		if (be.brazier()) {
-			if (be.burn > 0)
-				be.burn--;
-			else if (AspectSourceHelper.drainEssentia(be, Aspect.FIRE, null, 6))
-				be.burn = 1600;
-		} else if (be.burn > 0) {
-			be.burn--;
+	public static void tick(Level level, BlockPos pos, BlockState state, WardingFire fire) {
+		if (fire.brazier()) {
+			if (fire.burn > 0)
+				fire.burn--;
+			else if (AspectSourceHelper.drainEssentia(fire, Aspect.FIRE, null, 6))
+				fire.burn = 1600;
+		} else if (fire.burn > 0) {
+			fire.burn--;
 			// Log time runs down only while there is burn time.
-			if (be.logs > 0)
-				be.logs--;
+			if (fire.logs > 0)
+				fire.logs--;
 		}
 		// The states are 2 = lit, 1 = logs but no burn, and 0 = empty. A brazier never holds logs,
 		// so it is only ever 2 or 0.
-		int lit = be.burn > 0 && (be.brazier() || be.logs > 0) ? 2 : be.logs > 0 ? 1 : 0;
+		int lit = fire.burn > 0 && (fire.brazier() || fire.logs > 0) ? 2 : fire.logs > 0 ? 1 : 0;
 		if (state.m_61143_(Device.STATE) != lit)
 			level.m_7731_(pos, state.m_61124_(Device.STATE, lit), 3);
-		be.m_6596_();
+		fire.m_6596_();
 		// Every 10 ticks while lit, hostile mobs within 12 x 6 x 12 blocks flee.
 		if (lit == 2 && level.m_46467_() % 10 == 0) {
 			for (var mob : level.m_6443_(PathfinderMob.class,
@@ -108,8 +108,8 @@ public final class WardingFire extends BlockEntity {
 				// time.
 				Avoid chosen = null;
 				for (var wrapped : mob.f_21345_.m_148105_())
-					if (wrapped.m_26015_() instanceof Avoid a) {
-						chosen = a;
+					if (wrapped.m_26015_() instanceof Avoid avoid) {
+						chosen = avoid;
 						break;
 					}
 				if (chosen == null) {
@@ -202,19 +202,19 @@ public final class WardingFire extends BlockEntity {
 		public Device(boolean brazier) {
 			super(BlockBehaviour.Properties.m_284310_().m_60978_(1F).m_60955_()
 					// Full light while lit.
-					.m_60953_(s -> s.m_61143_(STATE) == 2 ? 15 : 0));
+					.m_60953_(state -> state.m_61143_(STATE) == 2 ? 15 : 0));
 			this.brazier = brazier;
 			// A new block starts in state 0, unlit.
 			m_49959_(this.f_49792_.m_61090_().m_61124_(STATE, 0));
 		}
 
 		@Override
-		protected void m_7926_(StateDefinition.Builder<Block, BlockState> b) {
-			b.m_61104_(STATE);
+		protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+			builder.m_61104_(STATE);
 		}
 
 		@Override
-		public VoxelShape m_5940_(BlockState s, BlockGetter g, BlockPos p, CollisionContext ctx) {
+		public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
 			// The shape is inset one pixel on each side; a brazier is 16 tall and a fire is 8.
 			return Block.m_49796_(1, 0, 1, 15, brazier ? 16 : 8, 15);
 		}
@@ -261,7 +261,7 @@ public final class WardingFire extends BlockEntity {
 		}
 
 		@Override
-		public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource r) {
+		public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {
 			// Particles show only at state 2; the sound plays on about 1 in 20 calls.
 			if (state.m_61143_(STATE) != 2)
 				return;
@@ -271,7 +271,7 @@ public final class WardingFire extends BlockEntity {
 			level.m_7106_(ParticleTypes.f_123762_, pos.m_123341_() + 0.5,
 					pos.m_123342_() + (brazier ? 1.1 : 0.4), pos.m_123343_() + 0.5,
 					0, 0.03, 0);
-			if (r.m_188503_(20) == 0)
+			if (random.m_188503_(20) == 0)
 				level.m_7785_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(),
 						SoundEvents.f_11784_, SoundSource.BLOCKS, 0.1F, 0.8F, false);
 		}

@@ -11,5 +11,5 @@ public interface Tobacco {
     /**
      * Called with a server-side player, the pipe stack and the tobacco stack being smoked.
      */
-    void smoke(ServerPlayer player, ItemStack pipe, ItemStack tobacco, boolean main);
+    void smoke(ServerPlayer player, ItemStack pipe, ItemStack tobacco, boolean silverwood);
 }

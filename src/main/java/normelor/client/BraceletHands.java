@@ -24,20 +24,20 @@ import normelor.ThaumicBases;
 @Mod.EventBusSubscriber(modid = ThaumicBases.ID, value = Dist.CLIENT)
 public class BraceletHands {
     @SubscribeEvent
-    public static void render(RenderHandEvent e) {
+    public static void render(RenderHandEvent event) {
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
-        if (player != null && e.getItemStack().m_41720_() instanceof Bracelet) {
+        if (player != null && event.getItemStack().m_41720_() instanceof Bracelet) {
             // The event is cancelled for any bracelet stack, even when the next check returns
             // without drawing anything.
-            e.setCanceled(true);
+            event.setCanceled(true);
             if (player.m_20145_()) return;
-            PoseStack pose = e.getPoseStack();
-            MultiBufferSource sources = e.getMultiBufferSource();
-            HumanoidArm arm = e.getHand() == InteractionHand.MAIN_HAND ? player.m_5737_()
+            PoseStack pose = event.getPoseStack();
+            MultiBufferSource sources = event.getMultiBufferSource();
+            HumanoidArm arm = event.getHand() == InteractionHand.MAIN_HAND ? player.m_5737_()
                     :                                                      player.m_5737_().m_20828_();
             boolean left = arm == HumanoidArm.LEFT;
-            boolean cast = player.m_6117_() && player.m_7655_() == e.getHand();
-            float swing = e.getSwingProgress(), equip = e.getEquipProgress();
+            boolean cast = player.m_6117_() && player.m_7655_() == event.getHand();
+            float swing = event.getSwingProgress(), equip = event.getEquipProgress();
             // This curve is 0 at swing 0 and at swing 1, and peaks at 1 when swing is 0.25 (sqrt
             // gives 0.5).
             float centered = (float)Math.sin(Math.sqrt(swing) * Math.PI);
@@ -70,9 +70,9 @@ public class BraceletHands {
                 // The left arm needs a second mirror here, paired with the left-arm renderer call.
                 if (left) {
                     pose.m_85841_(-1, 1, 1);
-                    renderer.m_117813_(pose, sources, e.getPackedLight(), player);
+                    renderer.m_117813_(pose, sources, event.getPackedLight(), player);
                 } else {
-                    renderer.m_117770_(pose, sources, e.getPackedLight(), player);
+                    renderer.m_117770_(pose, sources, event.getPackedLight(), player);
                 }
                 pose.m_85849_();
             }
@@ -88,7 +88,7 @@ public class BraceletHands {
                 pose.m_85841_(0.8F, 0.8F, 0.8F);
             }
             pose.m_85841_(0.2F, 0.2F, 0.2F);
-            BraceletRenderer.renderModel(e.getItemStack(), pose, sources, e.getPackedLight(), OverlayTexture.f_118083_);
+            BraceletRenderer.renderModel(event.getItemStack(), pose, sources, event.getPackedLight(), OverlayTexture.f_118083_);
             // Closes the pose opened above. The early return comes before it opens, so the two
             // calls stay balanced.
             pose.m_85849_();

@@ -63,15 +63,15 @@ public final class GenerateItemAspects {
                     if (recipes.get(i).getAsJsonObject().getAsJsonObject("output").get("item")
                             .getAsString().equals(id)) recipes.set(i, root.getAsJsonObject("bright_fallback"));
                 }
-                AspectAmounts alt = new RecipeAspectEngine(RecipeAspectJson.decode(alternate), catalog)
+                AspectAmounts charm = new RecipeAspectEngine(RecipeAspectJson.decode(alternate), catalog)
                         .object(new RecipeAspectData.Key(id, 0));
                 // Unlike the pearl variant, an empty charm result is fatal rather than an empty
                 // list.
-                if (alt == null) throw new IllegalStateException("Missing fallback brightness aspects");
+                if (charm == null) throw new IllegalStateException("Missing fallback brightness aspects");
                 // The copy keeps the items list and generated flag, so only aspects differ.
                 JsonObject alternative = row.deepCopy();
                 JsonArray alternativeValues = new JsonArray();
-                alt.view().forEach((aspect, amount) -> { JsonObject q = new JsonObject(); q.addProperty("aspect", aspect.tag()); q.addProperty("amount", amount); alternativeValues.add(q); });
+                charm.view().forEach((aspect, amount) -> { JsonObject entry = new JsonObject(); entry.addProperty("aspect", aspect.tag()); entry.addProperty("amount", amount); alternativeValues.add(entry); });
                 alternative.add("aspects", alternativeValues); brightVariants.add("charm", alternative);
             } else rows.add(row);
             report.addProperty(id, amounts == null ? "no legacy recipe value" : "generated");

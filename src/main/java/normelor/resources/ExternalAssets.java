@@ -125,10 +125,10 @@ public final class ExternalAssets {
         Path temporary = null;
         try {
             temporary = Files.createTempDirectory("thaumicbases-prompt-");
-            var class_ = temporary.resolve("normelor/resources/ResourcePrompt.class");
-            Files.createDirectories(class_.getParent());
+            var classFile = temporary.resolve("normelor/resources/ResourcePrompt.class");
+            Files.createDirectories(classFile.getParent());
             try (var input = ExternalAssets.class.getResourceAsStream("/normelor/resources/ResourcePrompt.class")) {
-                Files.copy(Objects.requireNonNull(input), class_);
+                Files.copy(Objects.requireNonNull(input), classFile);
             }
             var argument = temporary.resolve("message.txt");
             Files.writeString(argument, message, StandardCharsets.UTF_8);
