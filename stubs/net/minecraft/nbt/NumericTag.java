@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: numeric NBT values (byte, int, long, float, double).
+// Stand-in for Minecraft 1.20.1: numeric NBT values (byte, short, int, long, float, double).
 package net.minecraft.nbt;
 
 public record NumericTag(byte m_7060_, Number value) implements Tag {

@@ -24,7 +24,7 @@ public class PoseStack {
     public void m_252880_(float x, float y, float z) { poses.peek().pose.translate(x, y, z); }
     public void m_85841_(float x, float y, float z) {
         poses.peek().pose.scale(x, y, z);
-        if (x != 0 && y != 0 && z != 0) poses.peek().normal.scale(Math.signum(x) / Math.abs(x), Math.signum(y) / Math.abs(y), Math.signum(z) / Math.abs(z));
+        if (x != 0 && y != 0 && z != 0) poses.peek().normal.scale(1 / x, 1 / y, 1 / z);
     }
     public void m_252781_(Quaternionf rotation) {
         poses.peek().pose.rotate(rotation);

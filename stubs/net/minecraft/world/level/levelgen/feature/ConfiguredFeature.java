@@ -45,7 +45,7 @@ public final class ConfiguredFeature<FC, F> {
         return block;
     }
 
-    /** Places the tree at pos; false, with nothing changed, when a spot is taken. */
+    /** Places the tree at pos; false, with nothing changed, when a trunk spot is taken. */
     public boolean m_224953_(ServerLevel level, RandomSource random, BlockPos pos) {
         var trunk = config.getAsJsonObject("trunk_placer");
         var foliage = config.getAsJsonObject("foliage_placer");
