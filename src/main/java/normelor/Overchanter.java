@@ -114,7 +114,7 @@ public final class Overchanter extends BlockEntity implements WorldlyContainer, 
     }
 
     public boolean start() {
-        // Refuses when the level is missing, when level.f_46443_ is set, when a run is already
+        // Refuses when the level is missing, on the client, when a run is already
         // active, or when nothing is left to raise.
         if (f_58857_ == null || f_58857_.f_46443_ || active || nextEnchantment(item) == null) {
             return false;

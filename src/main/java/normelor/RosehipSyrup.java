@@ -75,7 +75,7 @@ public final class RosehipSyrup extends Item {
             }
         }
 
-        // Players with this abilities flag set keep the syrup and get no phial.
+        // Players who build instantly (creative) keep the syrup and get no phial.
         if (living instanceof Player player && player.m_150110_().f_35937_) {
             return stack;
         }

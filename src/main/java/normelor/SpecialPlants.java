@@ -119,7 +119,7 @@ public final class SpecialPlants {
         }
 
         private boolean refresh(Level level, BlockPos pos, BlockState state) {
-            // Open needs sky access above, no daytime, and m_46941_ returning 0.
+            // Open needs sky access above, no daytime, and a full moon (moon phase 0).
             boolean open = level.m_45527_(pos.m_7494_()) && !level.m_46461_() && level.m_46941_() == 0;
             if (state.m_61143_(OPEN) != open) {
                 // Writes only on a change, with flag 2, so unchanged ticks send nothing.
@@ -367,7 +367,7 @@ public final class SpecialPlants {
         @Override public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
             for (Direction side : Direction.Plane.HORIZONTAL) {
                 BlockState neighbor = level.m_8055_(pos.m_121945_(side));
-                // Any horizontal neighbour that passes m_280296_ or holds a fluid in this tag
+                // Any horizontal neighbour that is solid or holds a fluid in this tag
                 // makes the spot invalid.
                 if (neighbor.m_280296_() || neighbor.m_60819_().m_205070_(FluidTags.f_13132_)) {
                     return false;
@@ -375,7 +375,7 @@ public final class SpecialPlants {
             }
             BlockState below = level.m_8055_(pos.m_7495_());
             // Can stand on itself, on the two named blocks, or on anything that sustains it, and
-            // the block above must fail m_278721_.
+            // the block above must not be a liquid.
             return (below.m_60713_(this) || below.m_60713_(Blocks.f_49992_) || below.m_60713_(Blocks.f_49993_)
                     || below.canSustainPlant(level, pos.m_7495_(), Direction.UP, this))
                     && !level.m_8055_(pos.m_7494_()).m_278721_();

@@ -74,7 +74,7 @@ public final class SpikeBlock extends Block {
     @Override
     public BlockState m_7417_(BlockState state, Direction direction, BlockState neighbor, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
         // A change on the DOWN side repeats the check above. If it fails, this block becomes
-        // Blocks.f_50016_'s default state; changes from other sides keep the normal behaviour.
+        // air; changes from other sides keep the normal behaviour.
         return direction == Direction.DOWN && !m_7898_(state, level, pos) ? Blocks.f_50016_.m_49966_() : super.m_7417_(state, direction, neighbor, level, pos, neighborPos);
     }
 
@@ -128,8 +128,7 @@ public final class SpikeBlock extends Block {
         if (!world.f_46443_) {
             held.m_41774_(1);
             ItemStack cloth = new ItemStack(Content.item("bloody_cloth"));
-            // If m_36356_ returns false, the cloth goes through m_36176_ instead, so it is not
-            // lost.
+            // A cloth that does not fit in the inventory is dropped, so it is not lost.
             if (!player.m_36356_(cloth)) {
                 player.m_36176_(cloth, false);
             }

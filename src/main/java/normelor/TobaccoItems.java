@@ -84,7 +84,7 @@ public final class TobaccoItems {
                         player.m_21190_(player.m_7655_());
                         pipe.m_41774_(1);
                     } else {
-                        // m_188503_(3) yields 0 to 2, so this adds 1 to 3 warp.
+                        // The roll yields 0 to 2, so this adds 1 to 3 warp.
                         temporaryWarp(player, 1 + random.m_188503_(3));
                         if (random.m_188501_() <= 0.4f) ThaumcraftApiHelper.addStickyWarpToPlayer(player, 1);
                     }
@@ -177,7 +177,7 @@ public final class TobaccoItems {
 
         @Override
         public boolean hasCraftingRemainingItem(ItemStack stack) {
-            // A remainder is left while m_41773_ is below m_41776_. With 255 and 256 the copy gets
+            // A remainder is left while the damage is below the maximum. With 255 and 256 the copy gets
             // 256, and at 256 nothing remains.
             return stack.m_41773_() < stack.m_41776_();
         }

@@ -164,7 +164,8 @@ public final class WardingFire extends BlockEntity {
 
 		@Override
 		public void m_8037_() {
-			// The speed factor is 4 while this value is below 49 and 2 beyond it.
+			// The speed factor is 4 within 7 blocks of the fire (squared distance below 49) and 2
+			// beyond.
 			mob.m_21573_().m_26517_(mob.m_20238_(Vec3.m_82512_(origin)) < 49 ? 4D : 2D);
 		}
 

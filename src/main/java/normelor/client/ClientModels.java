@@ -120,8 +120,8 @@ public class ClientModels {
             var donor = entity.donor();
             var level = entity.m_58904_();
             // A beam is drawn only when all of these hold: the donor is loaded, the donor is a
-            // linker with no donor of its own, and the block entities at the m_7495_() positions
-            // of both linkers are aura nodes.
+            // linker with no donor of its own, and the block entities below both linkers are
+            // aura nodes.
             if (donor == null || level == null || !level.m_46805_(donor) || !(level.m_7702_(donor) instanceof NodeLinker linked) || linked.donor() != null || !(level.m_7702_(donor.m_7495_()) instanceof AuraNodeBlockEntity) || !(level.m_7702_(entity.m_58899_().m_7495_()) instanceof AuraNodeBlockEntity)) return;
             // The offset puts the donor in this block's local coordinates. A donor three blocks
             // along x puts the far end of the top segment at x = 3.5.

@@ -21,12 +21,12 @@ public final class MagicalAnvilScreen extends AnvilScreen {
         if (cost <= 0) return;
         boolean result = f_97732_.m_38853_(2).m_6657_();
         // The "too expensive" text replaces the cost only at 60 or more, when there is no result
-        // and the player's f_35937_ flag is unset.
+        // and the player cannot build instantly (not creative).
         Component text = !result && cost >= 60 && !inventory.f_35978_.m_150110_().f_35937_ ? Component.m_237115_("container.repair.expensive") : Component.m_237110_("container.repair.cost", cost);
         int x = f_97726_ - 8 - f_96547_.m_92852_(text);
         int width = f_97726_ - 6;
-        // The first colour is used when a result exists and the player has f_35937_ or f_36078_ at
-        // least equal to the cost. The second colour is used otherwise.
+        // The first colour is used when a result exists and the player builds instantly or has
+        // experience levels at least equal to the cost. The second colour is used otherwise.
         int color = result && (inventory.f_35978_.m_150110_().f_35937_ || inventory.f_35978_.f_36078_ >= cost) ? 8453920 : 16736352;
         graphics.m_280509_(x - 2, 67, width, 79, -12566464);
         graphics.m_280614_(f_96547_, text, x, 69, color, false);

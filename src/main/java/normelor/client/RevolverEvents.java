@@ -20,7 +20,7 @@ public final class RevolverEvents {
     @SubscribeEvent
     public static void zoom(ComputeFovModifierEvent event) {
         var player = event.getPlayer();
-        // While m_6144_ holds with a revolver in the main hand, the FOV becomes 0.9 / (accuracy +
+        // While sneaking with a revolver in the main hand, the FOV becomes 0.9 / (accuracy +
         // 1). Level 0 gives 0.9 and level 2 gives 0.3.
         if (player.m_6144_() && player.m_21205_().m_41720_() instanceof Revolver)
             event.setNewFovModifier(0.9f / (RevolverUpgrades.level(player.m_21205_(), "accuracy") + 1));

@@ -20,8 +20,8 @@ public final class RevolverScreen extends AbstractContainerScreen<Revolver.Menu>
 
     @Override
     protected void m_7286_(GuiGraphics graphics, float partial, int mouseX, int mouseY) {
-        // Covers the whole f_97726_ by f_97727_ region, copied from the texture's top-left corner
-        // to f_97735_, f_97736_.
+        // Covers the whole image width by height, copied from the texture's top-left corner to the
+        // screen's left and top position.
         LegacyGui.blit(graphics, TEXTURE, f_97735_, f_97736_, 0, 0, f_97726_, f_97727_);
     }
 
@@ -34,8 +34,8 @@ public final class RevolverScreen extends AbstractContainerScreen<Revolver.Menu>
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partial) {
-        // m_280273_ runs before the superclass call and m_280072_ after it, so each one's output
-        // lies beneath or over it.
+        // The darkened background is drawn before the superclass call and the tooltip after it, so
+        // they lie beneath and over it.
         m_280273_(graphics);
         super.m_88315_(graphics, mouseX, mouseY, partial);
         m_280072_(graphics, mouseX, mouseY);
