@@ -41,8 +41,7 @@ public final class NodeManipulatorBlock extends BaseEntityBlock {
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         // Any other entity, or none, lets the click fall through.
-        BlockEntity entity = level.m_7702_(pos);
-        if (!(entity instanceof NodeManipulator manipulator)) {
+        if (!(level.m_7702_(pos) instanceof NodeManipulator manipulator)) {
             return InteractionResult.PASS;
         }
 
