@@ -39,7 +39,7 @@ public final class EventBus implements IEventBus {
                     method.invoke(receiver, event);
                 } catch (InvocationTargetException e) {
                     if (e.getCause() instanceof RuntimeException r) throw r;
-                    if (e.getCause() instanceof Error r) throw r;
+                    if (e.getCause() instanceof Error error) throw error;
                     throw new IllegalStateException(e.getCause());
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);

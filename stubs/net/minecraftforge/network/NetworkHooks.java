@@ -1,5 +1,5 @@
 // Stand-in for Forge 1.20.1: opens a menu for a server player; the extra data is written into
-// the buffer a client would receive (kept on the player's open menu record).
+// the buffer a client would receive (kept in lastData when the menu opens).
 package net.minecraftforge.network;
 
 import java.util.function.Consumer;

@@ -142,14 +142,14 @@ public final class StandInLauncher {
         ResourceManager manager = new ResourceManager(type, stack);
         if (type == PackType.SERVER_DATA) {
             serverData = manager;
-            var listeners = new AddReloadListenerEvent();
-            MinecraftForge.EVENT_BUS.post(listeners);
-            listeners.listeners.forEach(listener -> listener.reload(manager));
+            var event = new AddReloadListenerEvent();
+            MinecraftForge.EVENT_BUS.post(event);
+            event.listeners.forEach(listener -> listener.reload(manager));
         } else {
             clientResources = manager;
-            var listeners = new RegisterClientReloadListenersEvent();
-            postAll(listeners);
-            listeners.listeners.forEach(listener -> listener.reload(manager));
+            var event = new RegisterClientReloadListenersEvent();
+            postAll(event);
+            event.listeners.forEach(listener -> listener.reload(manager));
         }
     }
 
