@@ -188,12 +188,12 @@ public final class RevolverUpgrades {
     }
 
     public static int shotsPerEssentia(ItemStack stack) {
-        int efficient = level(stack, "efficiency");
+        int efficiency = level(stack, "efficiency");
         // With primal, efficiency 5 gives 1 and anything else gives -1. Without it the result is 2
         // + efficiency, e.g. efficiency 3 gives 5.
         int result = level(stack, "primal") > 0
-                ? (efficient == 5 ? 1 : -1)
-                : 2 + efficient;
+                ? (efficiency == 5 ? 1 : -1)
+                : 2 + efficiency;
         for (var active : behaviors(stack))
             result = active.behavior().shotsPerEssentia(stack, active.level(), result);
         if (result == -1) return -1;
